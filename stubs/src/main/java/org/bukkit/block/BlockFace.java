@@ -1,0 +1,16 @@
+/* Stand-in for Bukkit's BlockFace: north is -z, east is +x. */
+package org.bukkit.block;
+
+public enum BlockFace
+{
+    NORTH(0, 0, -1), SOUTH(0, 0, 1), EAST(1, 0, 0), WEST(-1, 0, 0), DOWN(0, -1, 0);
+
+    final int x, y, z;
+
+    BlockFace(int x, int y, int z)
+    {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+}
