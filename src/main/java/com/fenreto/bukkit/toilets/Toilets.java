@@ -95,7 +95,7 @@ public class Toilets extends JavaPlugin
         config.loadConfig();
         loadPlayers();
         // Runs after a 20-tick delay and then every 20 ticks, so each counter gains one per run.
-        getServer().getScheduler().scheduleAsyncRepeatingTask(this, needManager, 20L, 20L);
+        getServer().getScheduler().scheduleSyncRepeatingTask(this, needManager, 20L, 20L);
         getServer().getPluginManager().registerEvents(listener, this);
 
         log.info("[Toilets] *hisss* - the tank is filling - plugin enabled!");

@@ -1,4 +1,4 @@
-/* Stand-in for Bukkit's scheduler: repeating tasks run on the tick they are due, as ticks are run. */
+/* Stand-in for Bukkit's scheduler: repeating tasks run on the server thread, on the tick they are due. */
 package org.bukkit.scheduler;
 
 import java.util.LinkedHashMap;
@@ -11,7 +11,7 @@ public class BukkitScheduler
     private final Map<Runnable, long[]> tasks = new LinkedHashMap<Runnable, long[]>();
     private long tick;
 
-    public int scheduleAsyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period)
+    public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period)
     {
         tasks.put(task, new long[] {tick + delay, period});
         return tasks.size();
