@@ -268,7 +268,7 @@ public class Toilets extends JavaPlugin
     public void useToilet(Player p)
     {
         // A never-used player has cooldown 0, so the first use always passes.
-        if (System.currentTimeMillis() - toiletCooldown.get(p) > config.getCooldownTime())
+        if (System.currentTimeMillis() - toiletCooldown.get(p) > config.getCooldownTime() * 1000L)
         {
             toiletCooldown.remove(p);
             // The timestamp is stored before the resets, so the cooldown starts whether or not the

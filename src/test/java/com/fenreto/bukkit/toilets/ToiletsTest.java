@@ -25,7 +25,7 @@ import org.yaml.snakeyaml.Yaml;
 
 public class ToiletsTest
 {
-    private static final String SMALL = "bladder: {warning: 2, burst: 3}\nbowel: {warning: 4, burst: 5}\ncooldown: 100000\n";
+    private static final String SMALL = "bladder: {warning: 2, burst: 3}\nbowel: {warning: 4, burst: 5}\ncooldown: 60\n";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
