@@ -66,7 +66,7 @@ public class Config
             }
             catch (IOException ex)
             {
-
+                Toilets.log.warning("[Toilets] Caught IOException while saving " + cfgFile + " - configuration not saved.");
             }
         }
     }
